@@ -262,8 +262,7 @@ public class Main extends Activity
 			}
 			// The start sound plays only when sound is not muted and the activity is in the
 			// foreground.
-			if (!prefs.getBoolean("mute", false) && activityVisible)
-				soundPool.play(goSoundId, 0.5f, 0.5f, 0, 0, 1);
+			playSound(goSoundId);
 
 			// The first countdown tick runs one second after start; roadLoop runs its first frame
 			// right away.
@@ -449,6 +448,8 @@ public class Main extends Activity
 
 		// отключение элементов панели навигации
 		findViewById(R.id.all).setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this));
+		// руление касанием левой или правой половины экрана игры
+		findViewById(R.id.game).setOnTouchListener(new SteeringListener(this));
 
 		// машины
 		carViews.add((ImageView) findViewById(R.id.car0));
@@ -625,6 +626,24 @@ public class Main extends Activity
 	Runnable countdownTick = new CountdownTick(this);
 
 	Runnable resultTask = new ResultTask(this);
+
+	// звук играет, только если он не выключен и активность на переднем плане
+	void playSound(int soundId)
+	{
+		if (!prefs.getBoolean("mute", false) && activityVisible)
+			soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1);
+	}
+
+	// конец заезда: всё стоит, сообщение, через 2 с экран результата
+	void endRun(int messageId)
+	{
+		handler.removeCallbacks(roadLoop);
+		handler.removeCallbacks(countdownTick);
+		findViewById(R.id.btn_play).setVisibility(View.INVISIBLE);
+		((TextView) findViewById(R.id.mess)).setText(messageId);
+		findViewById(R.id.mess).setVisibility(View.VISIBLE);
+		handler.postDelayed(resultTask, 2000);
+	}
 
 	void resetCar(int n)
 	{
