@@ -2,6 +2,7 @@ package com.Ralvalin.CarDriving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
@@ -111,15 +113,17 @@ public class GameTest
 	}
 
 	@Test
-	public void brakingStopsTheRoad()
+	public void roadScrollsAsOneStripAndStopsWhenBraking()
 	{
-		float y = main.road0.getY();
-		run(100);
-		assertFalse(y == main.road0.getY());
+		run(1000);
+		float[] y = {main.road0.getY(), main.road1.getY(), main.road2.getY()};
+		Arrays.sort(y);
+		assertTrue(y[2] < main.screenHeight);
+		assertEquals(y[0] + 2 * main.road0.getHeight(), y[2], 0.01f);
 		brake();
-		y = main.road0.getY();
+		float braked = main.road0.getY();
 		run(100);
-		assertEquals(y, main.road0.getY(), 0);
+		assertEquals(braked, main.road0.getY(), 0);
 	}
 
 	@Test

@@ -128,8 +128,8 @@ public class ServicesTest
 		answerSignIn(Activity.RESULT_OK, "player@example.com");
 		main.findViewById(R.id.btn_start).performClick();
 		main.score = 4;
-		main.handler.removeCallbacks(main.roadLoop);
-		main.endRun(R.string.time_up);
+		main.timeLeft = 1;
+		main.countdownTick.run();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		String leaderboard = main.getString(R.string.leaderboard);
 		assertEquals(4L, (long) Games.a(main, GoogleSignIn.getLastSignedInAccount(main)).a(leaderboard, 2, 0).getResult());
