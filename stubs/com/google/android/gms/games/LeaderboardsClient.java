@@ -24,7 +24,8 @@ public class LeaderboardsClient
 	/** Submits a score; only the player's best is kept. */
 	public void a(String leaderboardId, long score)
 	{
-		if (!scores.contains(player + leaderboardId) || score > scores.getLong(player + leaderboardId, 0))
+		Long kept = a(leaderboardId, 2, 0).getResult();
+		if (kept == null || score > kept)
 			scores.edit().putLong(player + leaderboardId, score).commit();
 	}
 
