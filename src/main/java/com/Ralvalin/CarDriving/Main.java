@@ -434,13 +434,22 @@ public class Main extends Activity
 		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		try
 		{
-			resultSoundId = soundPool.load(getAssets().openFd("snd_result.mp3"), 1);
-			explodeSoundId = soundPool.load(getAssets().openFd("snd_explode.mp3"), 1);
-			coinSoundId =	soundPool.load(getAssets().openFd("snd_coin.mp3"), 1);
-			timeSoundId =	soundPool.load(getAssets().openFd("snd_time.mp3"), 1);
-			timeUpSoundId =	soundPool.load(getAssets().openFd("snd_time_up.mp3"), 1);
-			gameOverSoundId = soundPool.load(getAssets().openFd("snd_game_over.mp3"), 1);
-			goSoundId = soundPool.load(getAssets().openFd("snd_go.mp3"), 1);
+			// SoundPool keeps its own copy of each descriptor, so each is closed once loaded
+			AssetFileDescriptor afd;
+			resultSoundId = soundPool.load(afd = getAssets().openFd("snd_result.mp3"), 1);
+			afd.close();
+			explodeSoundId = soundPool.load(afd = getAssets().openFd("snd_explode.mp3"), 1);
+			afd.close();
+			coinSoundId =	soundPool.load(afd = getAssets().openFd("snd_coin.mp3"), 1);
+			afd.close();
+			timeSoundId =	soundPool.load(afd = getAssets().openFd("snd_time.mp3"), 1);
+			afd.close();
+			timeUpSoundId =	soundPool.load(afd = getAssets().openFd("snd_time_up.mp3"), 1);
+			afd.close();
+			gameOverSoundId = soundPool.load(afd = getAssets().openFd("snd_game_over.mp3"), 1);
+			afd.close();
+			goSoundId = soundPool.load(afd = getAssets().openFd("snd_go.mp3"), 1);
+			afd.close();
 		}
 		catch (IOException e)
 		{
