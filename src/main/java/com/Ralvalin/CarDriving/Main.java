@@ -33,12 +33,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.j;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
 
@@ -128,8 +128,8 @@ public class Main extends Activity
       String message;
       if (resultCode == RESULT_OK)
 			{
-        GoogleSignInResult result = j.a(data);
-        if (result.c()) 
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        if (result.isSuccess()) 
 			{
           onSignedIn();
           return;
@@ -138,7 +138,7 @@ public class Main extends Activity
 				{
           // Falls back to the generic sign-in error string when the status carries no message
           // text.
-          message = result.p().m0();
+          message = result.getStatus().getStatusMessage();
           if (message == null || message.isEmpty()) 
 					{
             message = getString(R.string.error_sign_in);
@@ -171,8 +171,8 @@ public class Main extends Activity
 				if (getResources().getBoolean(R.bool.connect_games))
 				{
 					// выход из google play
-					GoogleSignIn.getClient(this, GoogleSignInOptions.o)
-							.j().a(this, new SignOutListener(this));
+					GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+							.signOut().addOnCompleteListener(this, new SignOutListener(this));
 				}
 			}
 			else
@@ -385,13 +385,13 @@ public class Main extends Activity
 
 			// Counts as signed in only if the cached account already grants every scope in the
 			// sign-in options; otherwise the user must sign in through the button.
-			Scope[] scopes = GoogleSignInOptions.o.i0();
+			Scope[] scopes = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopeArray();
 			Set<Scope> scopeSet = new HashSet<>();
 			Collections.addAll(scopeSet, scopes);
 
 			// This local value shadows the field; the field is set only inside onSignedIn.
 			boolean signedIn =
-				account != null && account.i0().containsAll(scopeSet);
+				account != null && account.getGrantedScopes().containsAll(scopeSet);
 			if (signedIn)
 				onSignedIn();
 		}
@@ -615,9 +615,9 @@ public class Main extends Activity
 			showLeaderboard();
 		}
 		// результат игрока за всё время в публичной таблице
-		Games.a(this, GoogleSignIn.getLastSignedInAccount(this))
-			.a(getString(R.string.leaderboard), 2, 0)
-			.a(this, new PlayerScoreListener(this));
+		Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+			.loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard), 2, 0)
+			.addOnCompleteListener(this, new PlayerScoreListener(this));
 	}
 
 	void onSignedOut()
@@ -732,11 +732,11 @@ public class Main extends Activity
 		{
 			GoogleSignInClient signInClient =
 				GoogleSignIn.getClient(this,
-												GoogleSignInOptions.o);
+												GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 			// A silent sign-in is tried first; its listener receives the client so it can fall
 			// back to an interactive sign-in.
-			signInClient.k()
-					.a(this, new SilentSignInListener(this, signInClient));
+			signInClient.silentSignIn()
+					.addOnCompleteListener(this, new SilentSignInListener(this, signInClient));
 		}
 	}
 
@@ -796,9 +796,9 @@ public class Main extends Activity
 		{
 			if (signedIn)
 			{
-				Games.a(this, GoogleSignIn.getLastSignedInAccount(this))
-						.a(getString(R.string.leaderboard))
-						.a(new LeaderboardIntentListener(this));
+				Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+						.getLeaderboardIntent(getString(R.string.leaderboard))
+						.addOnSuccessListener(new LeaderboardIntentListener(this));
 			}
 			else
 			{
@@ -834,8 +834,8 @@ public class Main extends Activity
 		{
 			if (signedIn)
 			{
-				Games.a(this, GoogleSignIn.getLastSignedInAccount(this))
-						.a(getString(R.string.leaderboard),
+				Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+						.submitScore(getString(R.string.leaderboard),
 											 score);
 			}
 		}

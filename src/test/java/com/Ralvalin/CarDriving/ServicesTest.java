@@ -82,8 +82,8 @@ public class ServicesTest
 		main.findViewById(R.id.btn_sign).performClick();
 		answerSignIn(Activity.RESULT_OK, "player@example.com");
 		assertEquals(main.getString(R.string.btn_sign_out), signButton());
-		assertEquals(7L, (long) Games.a(main, GoogleSignIn.getLastSignedInAccount(main))
-				.a(main.getString(R.string.leaderboard), 2, 0).getResult());
+		assertEquals(7L, (long) Games.getLeaderboardsClient(main, GoogleSignIn.getLastSignedInAccount(main))
+				.loadCurrentPlayerLeaderboardScore(main.getString(R.string.leaderboard), 2, 0).getResult());
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		assertEquals(main.getString(R.string.btn_sign_out), signButton());
 	}
@@ -132,9 +132,11 @@ public class ServicesTest
 		main.countdownTick.run();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		String leaderboard = main.getString(R.string.leaderboard);
-		assertEquals(4L, (long) Games.a(main, GoogleSignIn.getLastSignedInAccount(main)).a(leaderboard, 2, 0).getResult());
+		assertEquals(4L, (long) Games.getLeaderboardsClient(main, GoogleSignIn.getLastSignedInAccount(main))
+				.loadCurrentPlayerLeaderboardScore(leaderboard, 2, 0).getResult());
 		// лучший результат с другого устройства
-		Games.a(main, GoogleSignIn.getLastSignedInAccount(main)).a(leaderboard, 40);
+		Games.getLeaderboardsClient(main, GoogleSignIn.getLastSignedInAccount(main))
+				.submitScore(leaderboard, 40);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		assertEquals(40, main.prefs.getInt("score", 0));
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games: a(activity, account) gives that account's leaderboards.
+// Stand-in for Google Play Games: getLeaderboardsClient gives an account's leaderboards.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public class Games
 {
-	public static LeaderboardsClient a(Activity activity, GoogleSignInAccount account)
+	public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account)
 	{
 		return new LeaderboardsClient(activity, account);
 	}

@@ -22,21 +22,21 @@ public class LeaderboardsClient
 	}
 
 	/** Submits a score; only the player's best is kept. */
-	public void a(String leaderboardId, long score)
+	public void submitScore(String leaderboardId, long score)
 	{
-		Long kept = a(leaderboardId, 2, 0).getResult();
+		Long kept = loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0).getResult();
 		if (kept == null || score > kept)
 			scores.edit().putLong(player + leaderboardId, score).commit();
 	}
 
 	/** Loads the player's kept score; the result is null when none was submitted. */
-	public Task<Long> a(String leaderboardId, int timeSpan, int collection)
+	public Task<Long> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection)
 	{
 		Long score = scores.contains(player + leaderboardId) ? scores.getLong(player + leaderboardId, 0) : null;
 		return new Task<>(score, null);
 	}
 
-	public Task<Intent> a(String leaderboardId)
+	public Task<Intent> getLeaderboardIntent(String leaderboardId)
 	{
 		return new Task<>(new Intent("com.google.android.gms.games.SHOW_LEADERBOARD")
 			.putExtra("leaderboard", leaderboardId), null);

@@ -24,13 +24,13 @@ public class Task<T>
 		return result;
 	}
 
-	public Task<T> a(Activity activity, OnCompleteListener<T> listener)
+	public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener)
 	{
 		listener.onComplete(this);
 		return this;
 	}
 
-	public Task<T> a(OnSuccessListener<T> listener)
+	public Task<T> addOnSuccessListener(OnSuccessListener<T> listener)
 	{
 		if (isSuccessful())
 			listener.onSuccess(result);

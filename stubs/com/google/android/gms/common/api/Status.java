@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Status: m0() is the status message, or null.
+// Stand-in for Google Play services' Status: the status message, or null.
 package com.google.android.gms.common.api;
 
 public class Status
@@ -10,7 +10,7 @@ public class Status
 		this.message = message;
 	}
 
-	public String m0()
+	public String getStatusMessage()
 	{
 		return message;
 	}

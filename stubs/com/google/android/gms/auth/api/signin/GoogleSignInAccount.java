@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInAccount: i0() is the set of granted scopes.
+// Stand-in for Google Play services' GoogleSignInAccount: an email and its granted scopes.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
@@ -21,7 +21,7 @@ public class GoogleSignInAccount
 		return email;
 	}
 
-	public Set<Scope> i0()
+	public Set<Scope> getGrantedScopes()
 	{
 		return scopes;
 	}

@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' GoogleSignInClient: k() is the silent sign-in, j() the
-// sign-out. The interactive sign-in screen is not rebuilt: whoever answers its Intent sends back
-// data whose "account" extra names the chosen account (or an "error" extra), read by internal.j.
+// Stand-in for Google Play services' GoogleSignInClient: silentSignIn() and signOut(). The
+// interactive sign-in screen is not rebuilt: whoever answers its Intent sends back data whose
+// "account" extra names the chosen account (or an "error" extra), read by Auth.GoogleSignInApi.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class GoogleSignInClient
 {
-	/** The client whose sign-in screen was opened last; internal.j stores the answer through it. */
+	/** The client whose sign-in screen was opened last; Auth.GoogleSignInApi stores the answer through it. */
 	public static GoogleSignInClient signingIn;
 
 	final Activity activity;
@@ -26,13 +26,13 @@ public class GoogleSignInClient
 		this.options = options;
 	}
 
-	public Task<GoogleSignInAccount> k()
+	public Task<GoogleSignInAccount> silentSignIn()
 	{
 		GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
 		return new Task<>(account, account == null ? new Exception("Sign-in required") : null);
 	}
 
-	public Task<Void> j()
+	public Task<Void> signOut()
 	{
 		GoogleSignIn.accounts(activity).edit().clear().commit();
 		return new Task<>(null, null);
@@ -48,7 +48,7 @@ public class GoogleSignInClient
 	public void save(String email)
 	{
 		Set<String> scopes = new HashSet<>();
-		for (Scope scope : options.i0())
+		for (Scope scope : options.getScopeArray())
 			scopes.add(scope.toString());
 		GoogleSignIn.accounts(activity).edit()
 			.putString("email", email).putStringSet("scopes", scopes).commit();

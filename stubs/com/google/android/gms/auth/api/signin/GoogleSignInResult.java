@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInResult: c() tells success, p() the status.
+// Stand-in for Google Play services' GoogleSignInResult: whether sign-in succeeded, and its status.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
@@ -14,12 +14,12 @@ public class GoogleSignInResult
 		this.status = status;
 	}
 
-	public boolean c()
+	public boolean isSuccess()
 	{
 		return success;
 	}
 
-	public Status p()
+	public Status getStatus()
 	{
 		return status;
 	}

@@ -1,15 +1,14 @@
-// Stand-in for Google Play services' sign-in helper: a(data) reads the sign-in screen's answer.
-package com.google.android.gms.auth.api.signin.internal;
+// Stand-in for Google Play services' GoogleSignInApi: getSignInResultFromIntent reads the sign-in
+// screen's answer.
+package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
 
-public class j
+public class GoogleSignInApi
 {
-	public static GoogleSignInResult a(Intent data)
+	public GoogleSignInResult getSignInResultFromIntent(Intent data)
 	{
 		String email = data == null ? null : data.getStringExtra("account");
 		if (email == null)
