@@ -86,11 +86,11 @@ public class Main extends Activity
 			 					leaderboardPending,	// показать таблицу лидеров после входа
 			 					activityVisible = true;  	// активность на переднем плане
 
-	// машины, бонусы времени, монеты и значения для каждой машины
+	// машины, бонусы времени, монеты и скорость каждой машины
 	final List carViews = new ArrayList(),
 								 timeViews = new ArrayList(),
 								 coinViews = new ArrayList(),
-								 laneOffsets = new ArrayList();
+								 carSpeeds = new ArrayList();
 
 	// аудио
 	MediaPlayer bgMusic;
@@ -465,9 +465,9 @@ public class Main extends Activity
 		carViews.add((ImageView) findViewById(R.id.car1));
 		carViews.add((ImageView) findViewById(R.id.car2));
 		// Three placeholder entries so that resetCar can call set(n, ...) on any index.
-		laneOffsets.add(0.0f);
-		laneOffsets.add(0.0f);
-		laneOffsets.add(0.0f);
+		carSpeeds.add(0.0f);
+		carSpeeds.add(0.0f);
+		carSpeeds.add(0.0f);
 
 		timeViews.add((ImageView) findViewById(R.id.time0));
 		timeViews.add((ImageView) findViewById(R.id.time1));
@@ -656,23 +656,23 @@ public class Main extends Activity
 
 	void resetCar(int n)
 	{
-		// случайная картинка, позиция над экраном и новое значение для машины
-		Float laneOffset = null;
+		// случайная картинка, позиция над экраном и новая скорость машины
+		Float carSpeed = null;
 		((ImageView) carViews.get(n)).setImageResource(getResources()
 										.getIdentifier("car" + (""+Math.round(Math.random() * 5)),
 										"drawable", getPackageName()));
 
 		((ImageView) carViews.get(n)).setY((float) (-screenHeight / 2 - Math.random() * screenHeight));
 		((ImageView) carViews.get(n)).setEnabled(true);
-		// Draws again until the value differs from every other lane's; this includes this car's
+		// Draws again until the speed differs from every other car's; this includes this car's
 		// own old value, which is still in the list.
-		while ((laneOffset == null) ||
-						(laneOffsets.indexOf(laneOffset) != -1))
+		while ((carSpeed == null) ||
+						(carSpeeds.indexOf(carSpeed) != -1))
 		{
 			// The draw is in the range [1.6, 4.8) before scaling.
-			laneOffset = dpToPx((float)(Math.random() * 3.2f + 1.6f));
+			carSpeed = dpToPx((float)(Math.random() * 3.2f + 1.6f));
 		}
-		laneOffsets.set(n, laneOffset);
+		carSpeeds.set(n, carSpeed);
 	}
 
 	void resetCoin(int n)

@@ -62,7 +62,7 @@ class RoadLoop implements Runnable
 
 			// машины едут медленнее дороги: при торможении они уходят вперёд
 			View car = (View) owner.carViews.get(n);
-			car.setY(car.getY() + speed - (Float) owner.laneOffsets.get(n));
+			car.setY(car.getY() + speed - (Float) owner.carSpeeds.get(n));
 			if (car.getY() > owner.screenHeight)
 				owner.resetCar(n);
 			else if (car.isEnabled() && touches(car))
