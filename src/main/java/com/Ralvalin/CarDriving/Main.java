@@ -385,14 +385,10 @@ public class Main extends Activity
 
 			// Counts as signed in only if the cached account already grants every scope in the
 			// sign-in options; otherwise the user must sign in through the button.
-			Scope[] scopes = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopeArray();
 			Set<Scope> scopeSet = new HashSet<>();
-			Collections.addAll(scopeSet, scopes);
+			Collections.addAll(scopeSet, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopeArray());
 
-			// This local value shadows the field; the field is set only inside onSignedIn.
-			boolean signedIn =
-				account != null && account.getGrantedScopes().containsAll(scopeSet);
-			if (signedIn)
+			if (account != null && account.getGrantedScopes().containsAll(scopeSet))
 				onSignedIn();
 		}
 
@@ -424,8 +420,7 @@ public class Main extends Activity
 
 		if (prefs.getBoolean("mute", false))
 		{
-			Button soundBtn = (Button) findViewById(R.id.btn_sound);
-			soundBtn.setText(getString(R.string.btn_sound));
+			((Button) findViewById(R.id.btn_sound)).setText(getString(R.string.btn_sound));
 		}
 		else
 			bgMusic.setVolume(0.2f, 0.2f);
@@ -461,20 +456,20 @@ public class Main extends Activity
 		findViewById(R.id.game).setOnTouchListener(new SteeringListener(this));
 
 		// машины
-		carViews.add((ImageView) findViewById(R.id.car0));
-		carViews.add((ImageView) findViewById(R.id.car1));
-		carViews.add((ImageView) findViewById(R.id.car2));
+		carViews.add(findViewById(R.id.car0));
+		carViews.add(findViewById(R.id.car1));
+		carViews.add(findViewById(R.id.car2));
 		// Three placeholder entries so that resetCar can call set(n, ...) on any index.
 		carSpeeds.add(0.0f);
 		carSpeeds.add(0.0f);
 		carSpeeds.add(0.0f);
 
-		timeViews.add((ImageView) findViewById(R.id.time0));
-		timeViews.add((ImageView) findViewById(R.id.time1));
-		timeViews.add((ImageView) findViewById(R.id.time2));
-		coinViews.add((ImageView) findViewById(R.id.coin0));
-		coinViews.add((ImageView) findViewById(R.id.coin1));
-		coinViews.add((ImageView) findViewById(R.id.coin2));
+		timeViews.add(findViewById(R.id.time0));
+		timeViews.add(findViewById(R.id.time1));
+		timeViews.add(findViewById(R.id.time2));
+		coinViews.add(findViewById(R.id.coin0));
+		coinViews.add(findViewById(R.id.coin1));
+		coinViews.add(findViewById(R.id.coin2));
 
 		explodeAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.explode);
 		explode.setImageDrawable(explodeAnimation);
@@ -546,10 +541,9 @@ public class Main extends Activity
 		findViewById(R.id.arrow_break).getLayoutParams().height = (int) dpToPx(80);
 
 		// размеры текста в пикселях
-		TextView t = ((TextView) findViewById(R.id.txt_time));
 		// Text sizes use raw pixels from dpToPx, so text scales with the screen like the sprites
 		// do, not with the system font size.
-		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(24));
+		((TextView) findViewById(R.id.txt_time)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(24));
 
 		parms = (FrameLayout.LayoutParams) findViewById(R.id.txt_time).getLayoutParams();
 		parms.setMargins((int) dpToPx(7), 0, 0, 0);
@@ -659,7 +653,7 @@ public class Main extends Activity
 		// случайная картинка, позиция над экраном и новая скорость машины
 		Float carSpeed = null;
 		((ImageView) carViews.get(n)).setImageResource(getResources()
-										.getIdentifier("car" + (""+Math.round(Math.random() * 5)),
+										.getIdentifier("car" + Math.round(Math.random() * 5),
 										"drawable", getPackageName()));
 
 		((ImageView) carViews.get(n)).setY((float) (-screenHeight / 2 - Math.random() * screenHeight));
