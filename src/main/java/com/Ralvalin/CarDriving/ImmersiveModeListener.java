@@ -14,7 +14,7 @@ class ImmersiveModeListener implements View.OnSystemUiVisibilityChangeListener
   public void onSystemUiVisibilityChange(int visibility)
   {
     // снова скрываем системные панели
-    if (Build.VERSION.SDK_INT >= 19)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       // The flags must match the ones in Main.onWindowFocusChanged so both paths restore the same
       // UI state.

@@ -571,7 +571,7 @@ public class Main extends Activity
 		super.onWindowFocusChanged(hasFocus);
 		// Immersive sticky mode needs API 19 or later; older devices keep only the FLAG_FULLSCREEN
 		// set in onCreate.
-		if (hasFocus && Build.VERSION.SDK_INT >= 19)
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			getWindow().getDecorView()
 				.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
